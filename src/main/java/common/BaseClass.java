@@ -1,0 +1,7 @@
+package common;
+
+public class BaseClass {
+    public enum JOINTYPE {
+        inner
+    }
+}
