@@ -42,14 +42,14 @@ public class AccountPay {
 
             //按用户付费时，企业成员（usertype 22）查询企业负责人是否有未到期的付款
             if(sys_payincidence == 1 && usertype == 22){
-                QuerySQL qsqr = SQLFactory.createQuerySQL(dbConnect,"sys_payorderitems","sys_payorderitemsid").setSiteid(siteid);
-                qsqr.addJoinTable(BaseClass.JOINTYPE.inner,"sys_payorder","sys_payorder","sys_payorderid=:sys_payorderid and siteid=:siteid");
-                qsqr.addJoinTable(BaseClass.JOINTYPE.inner,"sys_site_systempartition","sys_site_systempartition","sys_site_systempartition.sys_site_systempartitionid = sys_payorder.sys_site_systempartitionid and sys_site_systempartition.siteid = sys_payorder.siteid");
-                qsqr.setWhere("CURRENT_DATE <= sys_payorderitems.enddate and sys_payorder.ispaid = 1  and sys_payorder.deleted = 0 and JSON_CONTAINS(sys_site_systempartition.systemappids, "+appid+")");
-                qsqr.setWhere("sys_payorderitems.userid in (SELECT userid from sys_enterprise_hr WHERE sys_enterpriseid="+sys_enterpriseid+" and isleader=1)");
+                QuerySQL qsleader = SQLFactory.createQuerySQL(dbConnect,"sys_payorderitems","sys_payorderitemsid").setSiteid(siteid);
+                qsleader.addJoinTable(BaseClass.JOINTYPE.inner,"sys_payorder","sys_payorder","sys_payorderid=:sys_payorderid and siteid=:siteid");
+                qsleader.addJoinTable(BaseClass.JOINTYPE.inner,"sys_site_systempartition","sys_site_systempartition","sys_site_systempartition.sys_site_systempartitionid = sys_payorder.sys_site_systempartitionid and sys_site_systempartition.siteid = sys_payorder.siteid");
+                qsleader.setWhere("CURRENT_DATE <= sys_payorderitems.enddate and sys_payorder.ispaid = 1  and sys_payorder.deleted = 0 and JSON_CONTAINS(sys_site_systempartition.systemappids, "+appid+")");
+                qsleader.setWhere("sys_payorderitems.userid in (SELECT userid from sys_enterprise_hr WHERE sys_enterpriseid="+sys_enterpriseid+" and isleader=1)");
                 // With no paid leader, the member must pay. Otherwise the member still needs an
                 // item of their own below.
-                if(qsqr.query().isEmpty()){
+                if(qsleader.query().isEmpty()){
                     return true;
                 }
             }
